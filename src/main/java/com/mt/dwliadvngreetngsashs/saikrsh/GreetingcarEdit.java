@@ -502,8 +502,6 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
                     bp = Bitmap.createBitmap(textView.getDrawingCache());
                     bmps.add(bp);
                     textView.setDrawingCacheEnabled(false);
-                }
-                if (bmps.size() > 0) {
                     final int lastItemPos = bmps.size() - 1;
                     RelativeLayout.LayoutParams params = null;
                     params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -53,7 +53,7 @@ import java.util.Map;
  * interstitial all lead to GreetingsCardCollection.
  */
 public class GreetingsCardShare extends Activity implements View.OnClickListener {
-    private int[] resId = new int[]{
+    int[] resId = new int[]{
             R.drawable.pic1, R.drawable.pic2, R.drawable.pic3, R.drawable.pic4, R.drawable.pic5, R.drawable.pic6, R.drawable.pic7, R.drawable.pic8, R.drawable.pic9, R.drawable.pic10, R.drawable.pic11, R.drawable.pic12, R.drawable.pic13};
     ImageView imageView1;
     private int flagValue = 0;
