@@ -61,7 +61,7 @@ public class Rak_Crop extends AppCompatActivity {
     }
 
     /** Marks the area between two corners, kept inside the photo, and outlines it on screen. */
-    void mark(float x1, float y1, float x2, float y2) {
+    private void mark(float x1, float y1, float x2, float y2) {
         Bitmap photo = GreetingcarEdit.scaled;
         Rect marked = new Rect(clamp(Math.min(x1, x2), photo.getWidth()), clamp(Math.min(y1, y2), photo.getHeight()),
                 clamp(Math.max(x1, x2), photo.getWidth()), clamp(Math.max(y1, y2), photo.getHeight()));
