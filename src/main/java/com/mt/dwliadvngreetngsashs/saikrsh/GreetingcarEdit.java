@@ -261,25 +261,26 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
 
         if (requestCode == 1) {
             File imgpth = new File(theimgpath);
-            // If the camera app wrote no file, nothing is shown and no crop starts.
+            // If the camera app wrote no file, nothing is shown and no crop starts. A file that
+            // does not decode gets a message instead.
             if (imgpth.exists()) {
 
                 bitmap = BitmapFactory.decodeFile(imgpth.getAbsolutePath());
-                int targetWidth = 512;
-                // Scales to a fixed width of 512 and keeps the aspect ratio. For example,
-                // 2048x1536 becomes 512x384 and 1000x3000 becomes 512x1536. The double cast keeps
-                // the ratio from truncating to 0 in integer division.
-                int targetHeight = (int) (bitmap.getHeight() * (targetWidth / (double) bitmap.getWidth()));
-                scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
-                // SelectIagenumber picks the crop request code: false gives 2 and true gives 3.
-                // The add-image button sets it to false.
-                if (SelectIagenumber == false) {
-                    startActivityForResult(new Intent(getApplicationContext(), Rak_Crop.class), 2);
-                    addfirstimage.setVisibility(View.INVISIBLE);
-                } else {
-                    startActivityForResult(new Intent(getApplicationContext(), Rak_Crop.class), 3);
-                }
                 if (bitmap != null) {
+                    int targetWidth = 512;
+                    // Scales to a fixed width of 512 and keeps the aspect ratio. For example,
+                    // 2048x1536 becomes 512x384 and 1000x3000 becomes 512x1536. The double cast keeps
+                    // the ratio from truncating to 0 in integer division.
+                    int targetHeight = (int) (bitmap.getHeight() * (targetWidth / (double) bitmap.getWidth()));
+                    scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
+                    // SelectIagenumber picks the crop request code: false gives 2 and true gives 3.
+                    // The add-image button sets it to false.
+                    if (SelectIagenumber == false) {
+                        startActivityForResult(new Intent(getApplicationContext(), Rak_Crop.class), 2);
+                        addfirstimage.setVisibility(View.INVISIBLE);
+                    } else {
+                        startActivityForResult(new Intent(getApplicationContext(), Rak_Crop.class), 3);
+                    }
                     // Shows the scaled photo right away. It is replaced by the cropped bitmap when
                     // the crop screen returns result code 2.
                     camgalimage.setImageBitmap(scaled);

@@ -193,6 +193,12 @@ public class FrameFlowTest {
         shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertCropStarted(editor, 600, 900);
         assertSame(GreetingcarEdit.scaled, shown((ImageView) editor.findViewById(R.id.camgalimage)));
+
+        // A camera app that leaves an empty file gets a message, and no crop starts.
+        new FileOutputStream(output.getPath()).close();
+        shadowOf(editor).callOnActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals("Bitmap Is Too Large ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
     }
 
     @Test
