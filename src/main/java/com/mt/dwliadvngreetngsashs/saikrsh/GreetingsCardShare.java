@@ -81,8 +81,8 @@ public class GreetingsCardShare extends Activity implements View.OnClickListener
         // The index stored under "greetingsCard" picks the background from resId below.
         flagValue = new CommonMethods().sharedPreferenceReturningInt(GreetingsCardShare.this,"greetingsCard");
         MobileAds.initialize(this, getResources().getString(R.string.idd));
-        tt = (TextView) findViewById(R.id.txtty);
-        cardView = (RelativeLayout) findViewById(R.id.cartxt);
+        tt = findViewById(R.id.txtty);
+        cardView = findViewById(R.id.cartxt);
         tt.setOnTouchListener(new Mul_Touch_1());
         MobileAds.initialize(this, getResources().getString(R.string.idd));
         mInterstitialAd = new InterstitialAd(this);
@@ -129,7 +129,7 @@ public class GreetingsCardShare extends Activity implements View.OnClickListener
             public void onClick(View v) {
             }
         });
-        imageView1 = (ImageView) findViewById(R.id.imageView);
+        imageView1 = findViewById(R.id.imageView);
         // flagValue indexes resId directly, so the stored value must lie in 0..12 because the
         // array has 13 entries. Any other value throws ArrayIndexOutOfBoundsException before the
         // screen appears.
@@ -248,42 +248,42 @@ public class GreetingsCardShare extends Activity implements View.OnClickListener
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialogg);
-        butcol1 = (Button) dialog.findViewById(R.id.col1);
-        butcol2 = (Button) dialog.findViewById(R.id.col2);
-        butcol3 = (Button) dialog.findViewById(R.id.col3);
-        butcol4 = (Button) dialog.findViewById(R.id.col4);
-        butcol5 = (Button) dialog.findViewById(R.id.col5);
-        butcol6 = (Button) dialog.findViewById(R.id.col6);
-        butcol7 = (Button) dialog.findViewById(R.id.col7);
-        butcol8 = (Button) dialog.findViewById(R.id.col8);
-        butcol9 = (Button) dialog.findViewById(R.id.col9);
-        butcol10 = (Button) dialog.findViewById(R.id.col10);
-        butcol11 = (Button) dialog.findViewById(R.id.col11);
-        butcol12 = (Button) dialog.findViewById(R.id.col12);
-        butcol13 = (Button) dialog.findViewById(R.id.col13);
-        butcol14 = (Button) dialog.findViewById(R.id.col14);
-        butcol15 = (Button) dialog.findViewById(R.id.col15);
-        butcol16 = (Button) dialog.findViewById(R.id.col16);
-        butcol17 = (Button) dialog.findViewById(R.id.col17);
-        butcol18 = (Button) dialog.findViewById(R.id.col18);
-        butcol19 = (Button) dialog.findViewById(R.id.col19);
-        butcol20 = (Button) dialog.findViewById(R.id.col20);
-        butco1 = (Button) dialog.findViewById(R.id.bcol1);
-        butco2 = (Button) dialog.findViewById(R.id.bcol2);
-        butco3 = (Button) dialog.findViewById(R.id.bcol3);
-        butco4 = (Button) dialog.findViewById(R.id.bcol4);
-        butco5 = (Button) dialog.findViewById(R.id.bcol5);
-        butco6 = (Button) dialog.findViewById(R.id.bcol6);
-        butco7 = (Button) dialog.findViewById(R.id.bcol7);
-        butco8 = (Button) dialog.findViewById(R.id.bcol8);
-        butco9 = (Button) dialog.findViewById(R.id.bcol9);
-        butco10 = (Button) dialog.findViewById(R.id.bcol10);
-        butco11 = (Button) dialog.findViewById(R.id.bcol11);
-        butco12 = (Button) dialog.findViewById(R.id.bcol12);
-        editText = (EditText) dialog.findViewById(R.id.edit);
-        textView = (TextView) (dialog.findViewById(R.id.text));
-        butcancel = (Button) dialog.findViewById(R.id.cancel);
-        butok = (Button) dialog.findViewById(R.id.ok);
+        butcol1 = dialog.findViewById(R.id.col1);
+        butcol2 = dialog.findViewById(R.id.col2);
+        butcol3 = dialog.findViewById(R.id.col3);
+        butcol4 = dialog.findViewById(R.id.col4);
+        butcol5 = dialog.findViewById(R.id.col5);
+        butcol6 = dialog.findViewById(R.id.col6);
+        butcol7 = dialog.findViewById(R.id.col7);
+        butcol8 = dialog.findViewById(R.id.col8);
+        butcol9 = dialog.findViewById(R.id.col9);
+        butcol10 = dialog.findViewById(R.id.col10);
+        butcol11 = dialog.findViewById(R.id.col11);
+        butcol12 = dialog.findViewById(R.id.col12);
+        butcol13 = dialog.findViewById(R.id.col13);
+        butcol14 = dialog.findViewById(R.id.col14);
+        butcol15 = dialog.findViewById(R.id.col15);
+        butcol16 = dialog.findViewById(R.id.col16);
+        butcol17 = dialog.findViewById(R.id.col17);
+        butcol18 = dialog.findViewById(R.id.col18);
+        butcol19 = dialog.findViewById(R.id.col19);
+        butcol20 = dialog.findViewById(R.id.col20);
+        butco1 = dialog.findViewById(R.id.bcol1);
+        butco2 = dialog.findViewById(R.id.bcol2);
+        butco3 = dialog.findViewById(R.id.bcol3);
+        butco4 = dialog.findViewById(R.id.bcol4);
+        butco5 = dialog.findViewById(R.id.bcol5);
+        butco6 = dialog.findViewById(R.id.bcol6);
+        butco7 = dialog.findViewById(R.id.bcol7);
+        butco8 = dialog.findViewById(R.id.bcol8);
+        butco9 = dialog.findViewById(R.id.bcol9);
+        butco10 = dialog.findViewById(R.id.bcol10);
+        butco11 = dialog.findViewById(R.id.bcol11);
+        butco12 = dialog.findViewById(R.id.bcol12);
+        editText = dialog.findViewById(R.id.edit);
+        textView = dialog.findViewById(R.id.text);
+        butcancel = dialog.findViewById(R.id.cancel);
+        butok = dialog.findViewById(R.id.ok);
         // The font each button previews must match the font its case in onClick applies. Button
         // numbers and asset numbers drift apart from col6 on: col6 uses card_shop7.otf, and col20
         // uses card_shop21.ttf, in both places.
