@@ -58,10 +58,10 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
     TextView textView;
     Dialog dialog;
     Bitmap bp;
-    static int anInt;
+    static int showScaled;
     static Bitmap localBitmap;
     static int num;
-    Uri selectedImage, theoutptfileuri;
+    Uri selectedImage, theOutputFileUri;
     static Bitmap bitmap;
     static Bitmap scaled;
     /**
@@ -73,12 +73,12 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
     ImageView getimageview, camgalimage;
     File file1, theimgstore;
     public static File file;
-    private String userChoosenTask;
+    private String userChosenTask;
     RelativeLayout cancel;
-    String potoimge;
+    String photoImage;
     int saveProgress;
     int addimagebutton = 0;
-    int framevales;
+    int frameValue;
     /**
      * Set to 1 only when a crop result arrives. Adding text and saving both require it, and reset
      * clears it.
@@ -99,7 +99,7 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
     /**
      * Chooses the request code, 2 or 3, used to start the crop screen.
      */
-    public static boolean SelectIagenumber;
+    public static boolean selectImageNumber;
     private String theimgpath = "";
 
     List<ImageView> myview = new ArrayList<>();
@@ -116,17 +116,17 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
         FramesPhotoSelections framesPhotoSelections = new FramesPhotoSelections();
         // The stored value is used as an index into missuframes, which has a single entry, so only
         // 0 is in range.
-        framevales = framesPhotoSelections.sharedPrefepenceReturningInteger(GreetingcarEdit.this, "FrameSelected");
+        frameValue = framesPhotoSelections.sharedPrefepenceReturningInteger(GreetingcarEdit.this, "FrameSelected");
         getimageview = findViewById(R.id.getimageview);
         camgalimage = findViewById(R.id.camgalimage);
         savelayout = findViewById(R.id.savelayout);
         textrell = findViewById(R.id.textimg);
-        getimageview.setBackgroundResource(missuframes[framevales]);
+        getimageview.setBackgroundResource(missuframes[frameValue]);
         Mul_Touch_1 mul_touch_1 = new Mul_Touch_1();
         camgalimage.setOnTouchListener(mul_touch_1);
-        // anInt is static and is set to 1 when a picker is launched, so a recreated editor shows
-        // the last scaled photo again. Save and back reset it to 0.
-        if (anInt == 1) {
+        // showScaled is static and is set to 1 when a picker is launched, so a recreated editor
+        // shows the last scaled photo again. Save and back reset it to 0.
+        if (showScaled == 1) {
             camgalimage.setImageBitmap(scaled);
         }
         if (addimagebutton == 1 && addimagebutton1 == 1) {
@@ -139,7 +139,7 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 if (afterImagesave == 1) {
-                    customDailog();
+                    customDialog();
                 } else {
                     Toast.makeText(GreetingcarEdit.this, "Please Select Image", Toast.LENGTH_SHORT).show();
                 }
@@ -173,7 +173,7 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                anInt = 0;
+                showScaled = 0;
                 // Snapshots everything inside savelayout, photo and text overlays together, while
                 // the drawing cache is enabled. The result goes into the static localBitmap so it
                 // stays reachable after the next activity starts.
@@ -197,7 +197,7 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
                 if (checkAndRequestPermissions()) {
                     selectImage();
                     addimagebutton = 2;
-                    SelectIagenumber = false;
+                    selectImageNumber = false;
                 } else {
                     checkAndRequestPermissions();
                 }
@@ -216,31 +216,31 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
             public void onClick(DialogInterface dialog, int item) {
 
                 if (items[item].equals("Camera")) {
-                    userChoosenTask = "Camera";
+                    userChosenTask = "Camera";
 
 
-                    potoimge = "Image.jpg";
+                    photoImage = "Image.jpg";
                     // Uses a fixed file name in the public Pictures folder, so each capture
                     // overwrites the previous one. The path is kept in theimgpath so
                     // onActivityResult can read the photo back.
                     theimgstore = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                    theimgpath = theimgstore.getAbsolutePath() + "/" + potoimge;
+                    theimgpath = theimgstore.getAbsolutePath() + "/" + photoImage;
                     file = new File(theimgpath);
-                    theoutptfileuri = Uri.fromFile(file);
+                    theOutputFileUri = Uri.fromFile(file);
                     Intent captureimage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    captureimage.putExtra(MediaStore.EXTRA_OUTPUT, theoutptfileuri);
+                    captureimage.putExtra(MediaStore.EXTRA_OUTPUT, theOutputFileUri);
                     // Request code 1 marks a camera capture. REQUEST_ID_MULTIPLE_PERMISSIONS is
                     // also 1, but it comes back through onRequestPermissionsResult, so the two
                     // never meet.
                     startActivityForResult(captureimage, 1);
-                    anInt = 1;
+                    showScaled = 1;
                 } else if (items[item].equals("Gallery")) {
-                    userChoosenTask = "Gallery";
+                    userChosenTask = "Gallery";
                     Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(photoPickerIntent, GALLERY);
 
 
-                    anInt = 1;
+                    showScaled = 1;
                 } else if (items[item].equals("Cancel")) {
                     dialog.dismiss();
                 }
@@ -273,9 +273,9 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
                     // the ratio from truncating to 0 in integer division.
                     int targetHeight = (int) (bitmap.getHeight() * (targetWidth / (double) bitmap.getWidth()));
                     scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
-                    // SelectIagenumber picks the crop request code: false gives 2 and true gives 3.
-                    // The add-image button sets it to false.
-                    if (SelectIagenumber == false) {
+                    // selectImageNumber picks the crop request code: false gives 2 and true gives
+                    // 3. The add-image button sets it to false.
+                    if (selectImageNumber == false) {
                         startActivityForResult(new Intent(getApplicationContext(), Rak_Crop.class), 2);
                         addfirstimage.setVisibility(View.INVISIBLE);
                     } else {
@@ -308,7 +308,7 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
                     int targetHeight = (int) (bitmap.getHeight() * (targetWidth / (double) bitmap.getWidth()));
                     scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
 
-                    if (SelectIagenumber == false) {
+                    if (selectImageNumber == false) {
                         startActivityForResult(new Intent(getApplicationContext(), Rak_Crop.class), 2);
                     } else {
                         startActivityForResult(new Intent(getApplicationContext(), Rak_Crop.class), 3);
@@ -332,7 +332,7 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    public void customDailog() {
+    public void customDialog() {
         // A new dialog is built on every call, and all the dialog fields are rebound to its views.
         dialog = new Dialog(this, R.style.CustomDialog);
         // requestFeature must run before setContentView, or the window rejects it. The transparent
@@ -640,7 +640,7 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
         // reuses an existing instance instead of stacking a new one.
         super.onBackPressed();
         // Cleared so the next editor does not restore the previous photo.
-        anInt = 0;
+        showScaled = 0;
         startActivity(new Intent(this, FramesPhotoSelections.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 

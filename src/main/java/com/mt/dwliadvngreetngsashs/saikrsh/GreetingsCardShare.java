@@ -138,7 +138,7 @@ public class GreetingsCardShare extends Activity implements View.OnClickListener
             @Override
             public void onClick(View v) {
 
-                customDailog();
+                customDialog();
             }
         });
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class GreetingsCardShare extends Activity implements View.OnClickListener
         return true;
     }
 
-    public void customDailog() {
+    public void customDialog() {
 
         // Each call builds a fresh dialog and rebinds all the button, editText and textView fields
         // to the new dialog's views. onClick works on whichever dialog was built last.

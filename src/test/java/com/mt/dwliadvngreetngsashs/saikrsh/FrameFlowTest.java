@@ -56,7 +56,7 @@ public class FrameFlowTest {
 
     @Before
     public void clearSharedState() {
-        GreetingcarEdit.anInt = 0;
+        GreetingcarEdit.showScaled = 0;
         GreetingcarEdit.bmps.clear();
         GreetingcarEdit.scaled = null;
         Rak_Crop.cropped = null;
