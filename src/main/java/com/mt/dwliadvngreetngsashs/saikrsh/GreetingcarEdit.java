@@ -109,21 +109,18 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_greetingcar_edit);
         // Reset the VM policy so file:// URIs can be handed to the camera app
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         addfirstimage = findViewById(R.id.addfirstimage);
         MobileAds.initialize(this, getResources().getString(R.string.idd));
-        FramesPhotoSelections framesPhotoSelections = new FramesPhotoSelections();
         // The stored value is used as an index into missuframes, which has a single entry, so only
         // 0 is in range.
-        frameValue = framesPhotoSelections.sharedPrefepenceReturningInteger(GreetingcarEdit.this, "FrameSelected");
+        frameValue = new FramesPhotoSelections().sharedPrefepenceReturningInteger(GreetingcarEdit.this, "FrameSelected");
         getimageview = findViewById(R.id.getimageview);
         camgalimage = findViewById(R.id.camgalimage);
         savelayout = findViewById(R.id.savelayout);
         textrell = findViewById(R.id.textimg);
         getimageview.setBackgroundResource(missuframes[frameValue]);
-        Mul_Touch_1 mul_touch_1 = new Mul_Touch_1();
-        camgalimage.setOnTouchListener(mul_touch_1);
+        camgalimage.setOnTouchListener(new Mul_Touch_1());
         // showScaled is static and is set to 1 when a picker is launched, so a recreated editor
         // shows the last scaled photo again. Save and back reset it to 0.
         if (showScaled == 1) {
@@ -504,8 +501,7 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
                     bmps.add(bp);
                     textView.setDrawingCacheEnabled(false);
                     final int lastItemPos = bmps.size() - 1;
-                    RelativeLayout.LayoutParams params = null;
-                    params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.CENTER_IN_PARENT);
                     params.leftMargin = 40;
                     ImageView img = new ImageView(GreetingcarEdit.this);
@@ -517,8 +513,7 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
                     img.setImageBitmap(bmps.get(lastItemPos));
                     textrell.addView(img);
                     myview.add(img);
-                    Mul_Touch_1 mul_touch_1 = new Mul_Touch_1();
-                    img.setOnTouchListener(mul_touch_1);
+                    img.setOnTouchListener(new Mul_Touch_1());
                 }
                 dialog.dismiss();
             }

@@ -214,8 +214,7 @@ public class GreetingsCardShare extends Activity implements View.OnClickListener
         });
     }
     private Bitmap convertImageViewToBitmap(ImageView v) {
-        Bitmap bm = ((BitmapDrawable) v.getDrawable()).getBitmap();
-        return bm;
+        return ((BitmapDrawable) v.getDrawable()).getBitmap();
     }
     /**
      * Returns true only when WRITE_EXTERNAL_STORAGE is already granted. Otherwise it starts an
@@ -403,7 +402,7 @@ public class GreetingsCardShare extends Activity implements View.OnClickListener
         dialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tt.setText("" + textView.getText().toString());
+                tt.setText(textView.getText().toString());
                 dialog.dismiss();
             }
         });
@@ -418,7 +417,7 @@ public class GreetingsCardShare extends Activity implements View.OnClickListener
      * permission is granted, nothing is shared until the user taps share again.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         if (requestCode == 1) {
 
