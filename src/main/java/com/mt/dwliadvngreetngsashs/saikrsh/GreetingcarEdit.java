@@ -250,9 +250,8 @@ public class GreetingcarEdit extends AppCompatActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 0 is Activity.RESULT_CANCELED. A cancelled camera, gallery or crop screen leaves the
-        // current image and flags untouched.
-        if (resultCode == 0) {
+        // A cancelled camera, gallery or crop screen leaves the current image and flags untouched.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
